@@ -118,6 +118,11 @@ public class TableRosterActivity extends LoadingActivity {
 	}
 	
 	@Override
+	protected String getLoadingId() {
+		return param_string == null ? "" : param_string;
+	}
+
+	@Override
 	protected int getLoadingPath() {
 		return R.string.LOADING_PATH_SORT_ROSTER;
 	}
