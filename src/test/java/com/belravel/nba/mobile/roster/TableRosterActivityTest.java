@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.afl.afl_adel.android.R;
@@ -37,10 +38,11 @@ public class TableRosterActivityTest extends FeedTest {
         assertEquals("[Forwards, No. Name Pos 10 Tom Barlow FWD 2 Ned Adley FWD 31 Sam Corrin CHF 44 Ben Adley FWD, , "
                 + "No. Name Pos 5 Jack Dunmore RUC, Defenders, No. Name Pos 7 Alf Evers CHB]", rows(frame).toString());
 
+        View table = frame.getChildAt(1);
         controller.pause().resume();
         Thread.sleep(200);
         idle();
-        assertSame(frame.getChildAt(1), ((ViewGroup) controller.get().findViewById(R.id.stats_frame)).getChildAt(1));
+        assertSame(table, frame.getChildAt(1));
     }
 
     @Test
