@@ -157,13 +157,13 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
       // Hidden until populate has styled the buttons and filled the list, so no half-built screen
       // shows.
       if(rootView != null) rootView.setVisibility(View.INVISIBLE);
-      TabLayout tabLayout = (TabLayout) findViewById(R.id.sort_roster_activity_tab_layout);
+      TabLayout tabLayout = findViewById(R.id.sort_roster_activity_tab_layout);
       if (tabLayout != null) {
           tabLayout.setVisibility(View.GONE);
           tabLayout.setOnTabSelectedListener(this);
       }
 
-      RecyclerView rosterRecyclerView = (RecyclerView) findViewById(R.id.roster_frame);
+      RecyclerView rosterRecyclerView = findViewById(R.id.roster_frame);
 
       if(rosterRecyclerView != null){
           rosterRecyclerView.setAdapter(adapter);
@@ -221,15 +221,15 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
         }
         if(sortButtons != null) {
             // Centre segment sorts by name, left by number, right by position.
-            buttonName = (FontButton) sortButtons.findViewById(R.id.button_segmented_center);
+            buttonName = sortButtons.findViewById(R.id.button_segmented_center);
         }
         buttonName.setOnClickListener(this);
         if(sortButtons != null) {
-            buttonNumber = (FontButton) sortButtons.findViewById(R.id.button_segmented_left);
+            buttonNumber = sortButtons.findViewById(R.id.button_segmented_left);
         }
         buttonNumber.setOnClickListener(this);
         if(sortButtons != null) {
-            buttonPosition = (FontButton) sortButtons.findViewById(R.id.button_segmented_right);
+            buttonPosition = sortButtons.findViewById(R.id.button_segmented_right);
         }
         buttonPosition.setOnClickListener(this);
         

@@ -64,7 +64,7 @@ public class TableRosterActivity extends LoadingActivity {
 		setContentView(R.layout.table_roster_activity);
 		rootView = findViewById(R.id.root);
 		// statsFrame is looked up inside rootView; both need populateViews to have run first.
-		statsFrame = (LinearLayout)rootView.findViewById(R.id.stats_frame);
+		statsFrame = rootView.findViewById(R.id.stats_frame);
 	}
     
     /*
