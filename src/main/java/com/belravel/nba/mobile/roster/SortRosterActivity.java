@@ -252,7 +252,6 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
         // Every section increments sectionNumber, even one with no heading. So sectionOrder always
         // equals the section's index; for headings "Guards", "", "Forwards" the orders are 0, 1
         // and 2, and only 0 and 2 get a header row.
-        final int sectionsCount = dataRoster.sections.size();
         int sectionNumber = 0;
 
         for (SortRosterSection section : dataRoster.sections) {
