@@ -402,18 +402,18 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
   	}
     private ArrayList<FavoritePlayer> parseNode(Node mNode){
 
-          ArrayList<FavoritePlayer> sectionLeader = new ArrayList<>();
+          ArrayList<FavoritePlayer> players = new ArrayList<>();
 
           // Each Player child becomes one FavoritePlayer, built from its Id, ExternalId,
           // FirstName, LastName and NameRank attributes.
           List<Node> playerNodes = mNode.getChildrenWithName("Player");
           for(Node n: playerNodes){
               FavoritePlayer newPlayer = new FavoritePlayer(n.getAttributeWithName("Id"), n.getAttributeWithName("ExternalId"), n.getAttributeWithName("FirstName"), n.getAttributeWithName("LastName"), n.getAttributeWithName("NameRank"));
-              sectionLeader.add(newPlayer);
+              players.add(newPlayer);
           }
 
           // Orders by sortField, with null entries first.
-          Collections.sort(sectionLeader, new Comparator<FavoritePlayer>() {
+          Collections.sort(players, new Comparator<FavoritePlayer>() {
               @Override
               public int compare(FavoritePlayer player1, FavoritePlayer player2) {
                   if (player1 == player2) return 0;
@@ -424,22 +424,22 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
           });
 
           // Insert a letter header before each new last-name initial
-          ArrayList<FavoritePlayer> temp = new ArrayList<FavoritePlayer>();
-          for(int i = 0; i < sectionLeader.size(); i++){
+          ArrayList<FavoritePlayer> playersWithHeaders = new ArrayList<FavoritePlayer>();
+          for(int i = 0; i < players.size(); i++){
               // A header entry has id "-1" and the initial as its fourth argument. "Adams",
               // "Allen", "Brown" become A, Adams, Allen, B, Brown. Input with no players returns
               // an empty list.
               if(i == 0){
-                  temp.add(new FavoritePlayer("-1", null, null,  sectionLeader.get(0).lastName.substring(0,1), null));
+                  playersWithHeaders.add(new FavoritePlayer("-1", null, null,  players.get(0).lastName.substring(0,1), null));
               }
-              else if(!sectionLeader.get(i).lastName.substring(0,1).equals(sectionLeader.get(i-1).lastName.substring(0, 1))){
-                  temp.add(new FavoritePlayer("-1", null, null,  sectionLeader.get(i).lastName.substring(0,1), null));
+              else if(!players.get(i).lastName.substring(0,1).equals(players.get(i-1).lastName.substring(0, 1))){
+                  playersWithHeaders.add(new FavoritePlayer("-1", null, null,  players.get(i).lastName.substring(0,1), null));
               }
-              temp.add(sectionLeader.get(i));
+              playersWithHeaders.add(players.get(i));
 
           }
 
-          return temp;
+          return playersWithHeaders;
       }
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
