@@ -280,10 +280,10 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
         buttonName.setTextColor(ContextCompat.getColor(this, R.color.team_primary));
 
 
-        GradientDrawable normalDrawable = new GradientDrawable();
-        normalDrawable.setShape(GradientDrawable.RECTANGLE);
-        normalDrawable.setColor(ContextCompat.getColor(this, R.color.team_primary));
-        buttonNumber.setBackground(normalDrawable);
+        GradientDrawable selectedDrawable = new GradientDrawable();
+        selectedDrawable.setShape(GradientDrawable.RECTANGLE);
+        selectedDrawable.setColor(ContextCompat.getColor(this, R.color.team_primary));
+        buttonNumber.setBackground(selectedDrawable);
 
         GradientDrawable colorDrawable = new GradientDrawable();
         colorDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -331,10 +331,10 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
           buttonName.setTextColor(ContextCompat.getColor(this, R.color.primary_text));
           buttonPosition.setTextColor(ContextCompat.getColor(this, R.color.team_primary));
           buttonNumber.setTextColor(ContextCompat.getColor(this, R.color.team_primary));
-          GradientDrawable normalDrawable = new GradientDrawable();
-          normalDrawable.setShape(GradientDrawable.RECTANGLE);
-          normalDrawable.setColor(ContextCompat.getColor(this, R.color.team_primary));
-          buttonName.setBackground(normalDrawable);
+          GradientDrawable selectedDrawable = new GradientDrawable();
+          selectedDrawable.setShape(GradientDrawable.RECTANGLE);
+          selectedDrawable.setColor(ContextCompat.getColor(this, R.color.team_primary));
+          buttonName.setBackground(selectedDrawable);
           GradientDrawable colorDrawable = new GradientDrawable();
           colorDrawable.setShape(GradientDrawable.RECTANGLE);
           colorDrawable.setColor(Color.WHITE);
@@ -351,10 +351,10 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
           buttonNumber.setTextColor(ContextCompat.getColor(this, R.color.primary_text));
           buttonPosition.setTextColor(ContextCompat.getColor(this, R.color.team_primary));
           buttonName.setTextColor(ContextCompat.getColor(this, R.color.team_primary));
-          GradientDrawable normalDrawable = new GradientDrawable();
-          normalDrawable.setShape(GradientDrawable.RECTANGLE);
-          normalDrawable.setColor(ContextCompat.getColor(this, R.color.team_primary));
-          buttonNumber.setBackground(normalDrawable);
+          GradientDrawable selectedDrawable = new GradientDrawable();
+          selectedDrawable.setShape(GradientDrawable.RECTANGLE);
+          selectedDrawable.setColor(ContextCompat.getColor(this, R.color.team_primary));
+          buttonNumber.setBackground(selectedDrawable);
           GradientDrawable colorDrawable = new GradientDrawable();
           colorDrawable.setShape(GradientDrawable.RECTANGLE);
           colorDrawable.setColor(Color.WHITE);
@@ -371,10 +371,10 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
           buttonPosition.setTextColor(ContextCompat.getColor(this, R.color.primary_text));
           buttonNumber.setTextColor(ContextCompat.getColor(this, R.color.team_primary));
           buttonName.setTextColor(ContextCompat.getColor(this, R.color.team_primary));
-          GradientDrawable normalDrawable = new GradientDrawable();
-          normalDrawable.setShape(GradientDrawable.RECTANGLE);
-          normalDrawable.setColor(ContextCompat.getColor(this, R.color.team_primary));
-          buttonPosition.setBackground(normalDrawable);
+          GradientDrawable selectedDrawable = new GradientDrawable();
+          selectedDrawable.setShape(GradientDrawable.RECTANGLE);
+          selectedDrawable.setColor(ContextCompat.getColor(this, R.color.team_primary));
+          buttonPosition.setBackground(selectedDrawable);
           GradientDrawable colorDrawable = new GradientDrawable();
           colorDrawable.setShape(GradientDrawable.RECTANGLE);
           colorDrawable.setColor(Color.WHITE);
